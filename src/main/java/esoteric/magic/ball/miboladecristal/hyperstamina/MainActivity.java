@@ -52,6 +52,7 @@ import java.util.TimerTask;
 import me.toptas.fancyshowcase.FancyShowCaseQueue;
 import me.toptas.fancyshowcase.FancyShowCaseView;
 import me.toptas.fancyshowcase.listener.OnCompleteListener;
+import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
 
 public class MainActivity extends AppCompatActivity {
     private int iteracion = 0;
@@ -384,6 +385,7 @@ public class MainActivity extends AppCompatActivity {
                 RotateAnimation anim = new RotateAnimation(start, end, RotateAnimation.RELATIVE_TO_SELF, 0.5f, RotateAnimation.RELATIVE_TO_SELF, 0.5f);
                 anim.setDuration(1000);
                 anim.setFillAfter(true);
+                circulo.startAnimation(anim);
             }
         });
 ///////Time for Effects..........................................................................///////////////////////////////////
