@@ -31,9 +31,10 @@ public abstract class AppHost {
 
     @Before
     public void phone() throws Exception {
-        // Frames come as the clock is moved on, and don't move it themselves.
+        // Frames come as the clock is moved on, one a step, and don't move it themselves; view
+        // animations move on a frame delay each frame.
         ShadowChoreographer.setPaused(true);
-        ShadowChoreographer.setFrameDelay(Duration.ofMillis(1));
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(FRAME_MS));
         // Every sound of the app opens as a 10 s track, so MediaPlayer.create returns a player.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 0));
         players.clear();
@@ -57,7 +58,7 @@ public abstract class AppHost {
     static <T extends Activity> T start(Class<T> type, Intent intent) {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         // The first frame, which lets through what the activity posted while it was made.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
+        idle(FRAME_MS);
         return activity;
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.SystemClock;
 
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
@@ -16,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest extends AppHost {
-    // Delays are checked to within a frame: what Splash posts waits for its first frame.
+    // Delays from the launch are checked to within a frame: what Splash posts may wait for it.
 
     private static ConsentStatus stored() {
         return ConsentInformation.getInstance(RuntimeEnvironment.getApplication()).getConsentStatus();
@@ -24,8 +25,9 @@ public class SplashTest extends AppHost {
 
     @Test
     public void firstLaunchAsksConsentStoresNonPersonalizedAndOpensMainAfter5500ms() throws Exception {
+        long launched = SystemClock.uptimeMillis();
         Activity splash = launch();
-        idle(5500 - FRAME_MS);
+        idle(launched + 5500 - FRAME_MS - SystemClock.uptimeMillis());
         assertNull(shadowOf(splash).peekNextStartedActivity());
         idle(2 * FRAME_MS);
         follow(splash, MainActivity.class);
@@ -36,8 +38,9 @@ public class SplashTest extends AppHost {
     public void storedStatusAndTutorialSeenOpenMainAfter1500ms() throws Exception {
         ConsentInformation.getInstance(RuntimeEnvironment.getApplication()).setConsentStatus(ConsentStatus.PERSONALIZED);
         prefs().saveStringData("tutorial", "si");
+        long launched = SystemClock.uptimeMillis();
         Activity splash = launch();
-        idle(1500 - FRAME_MS);
+        idle(launched + 1500 - FRAME_MS - SystemClock.uptimeMillis());
         assertNull(shadowOf(splash).peekNextStartedActivity());
         idle(2 * FRAME_MS);
         follow(splash, MainActivity.class);
