@@ -1,10 +1,12 @@
 // Stand-in for Google's consent SDK (not served by the registry). There is no consent server
 // here: the status is kept in the app's SharedPreferences, UNKNOWN until one is set, and the
-// location is unknown, so it counts as in the EEA.
+// location is unknown, so it counts as in the EEA. An update fails when the device is offline.
 package com.google.ads.consent;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -42,6 +44,11 @@ public class ConsentInformation {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                NetworkInfo network = ((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+                if (network == null || !network.isConnected()) {
+                    listener.onFailedToUpdateConsentInfo("No network connection.");
+                    return;
+                }
                 listener.onConsentInfoUpdated(getConsentStatus());
             }
         });

@@ -137,7 +137,7 @@ public class MainActivity extends AppCompatActivity {
         prefs = Prefs.getInstance(getApplicationContext(), "bolaprefs");
         if (prefs.getStringData("vistas").length() == 0) {
             prefs.saveStringData("vistas", "");
-            prefs.saveStringData("ultimodia", "" + Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
+            prefs.saveStringData("ultimodia", "" + (Calendar.getInstance().get(Calendar.YEAR) * 1000 + Calendar.getInstance().get(Calendar.DAY_OF_YEAR)));
             prefs.saveStringData("nveces", "0");
         }
         String tutorial;
@@ -272,9 +272,11 @@ public class MainActivity extends AppCompatActivity {
                         if (cbscreen.isChecked()){
                             prefs.saveStringData("pantalla", "si");
                             pantalla="si";
+                            getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                         }else{
                             prefs.saveStringData("pantalla", "no");
                             pantalla="no";
+                            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                         }
 
                         if (cbsonido.isChecked()){
@@ -285,8 +287,8 @@ public class MainActivity extends AppCompatActivity {
                             sonido="no";
                             if (playr!=null){
                                 playr.stop();
-                                playerbackground.stop();
                             }
+                            playerbackground.stop();
                         }
                     }
                 });
@@ -418,8 +420,11 @@ public class MainActivity extends AppCompatActivity {
 
 
 
-                // A new player is created on every press. MediaPlayer.create can return null, so
-                // each use is guarded.
+                // A new player is created on every press, and the last press's is released.
+                // MediaPlayer.create can return null, so each use is guarded.
+                if (playr!=null){
+                    playr.release();
+                }
                 playr=MediaPlayer.create(MainActivity.this, R.raw.drone);
                 if (sonido.equals("si")) {
                     if (playr!=null){
@@ -463,13 +468,15 @@ public class MainActivity extends AppCompatActivity {
                 }
 
                 // On lift, the circle is disabled for 2000 ms. TimerTask runs on the timer's own
-                // thread, so re-enabling is posted back to the UI thread.
+                // thread, so re-enabling is posted back to the UI thread, and the timer then ends
+                // its thread.
                 fadeOutAndHideImage(progress);
                 circulo.setEnabled(false);
                 Timer mtimerfinish=new Timer();
                 mtimerfinish.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        mtimerfinish.cancel();
                         runOnUiThread(new Runnable() {
                             public void run() {
                                 if (circulo!=null){
@@ -625,9 +632,12 @@ public class MainActivity extends AppCompatActivity {
         // Leaving and returning to the app can bring the system bars back, so the immersive flags
         // are reapplied on every resume.
         fullScreencall();
-        // media_length is 0 until the first pause, so the first resume seeks to the start.
-        playerbackground.seekTo(media_length);
-        playerbackground.start();
+        // media_length is 0 until the first pause, so the first resume seeks to the start. With
+        // the sound off the music stays silent.
+        if (sonido.equals("si")) {
+            playerbackground.seekTo(media_length);
+            playerbackground.start();
+        }
     }
 
 
@@ -707,7 +717,7 @@ public class MainActivity extends AppCompatActivity {
     public void fullScreencall() {
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
             View v = this.getWindow().getDecorView();
-            v.setSystemUiVisibility(View.GONE);
+            v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } else if (Build.VERSION.SDK_INT >= 19) {
             View decorView = getWindow().getDecorView();
             // IMMERSIVE_STICKY lets a swipe show the bars briefly, after which they hide again

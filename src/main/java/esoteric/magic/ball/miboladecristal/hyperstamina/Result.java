@@ -92,15 +92,20 @@ public class Result extends AppCompatActivity {
         // mpposition carries the background track's position from the launching screen, so the
         // music carries on from there.
         playerbackground.seekTo(Integer.valueOf(mpposition));
-        playerbackground.start();
+        // Both sounds play only while the sound setting is on.
+        if (prefs.getStringData("sonido").equals("si")) {
+            playerbackground.start();
+        }
 
         playr = MediaPlayer.create(this, R.raw.magic);
-        playr.start();
+        if (prefs.getStringData("sonido").equals("si")) {
+            playr.start();
+        }
 
         tvfrase = (TextView) findViewById(R.id.tvfrase);
         tvfrase.setTypeface(font);
-        // Only the day of the month is stored and compared, never the month or year.
-        int dia = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+        // The day is stored and compared as year * 1000 + day of the year.
+        int dia = Calendar.getInstance().get(Calendar.YEAR) * 1000 + Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
 
         // At most three messages per day
         if (ultimodia.equals(String.valueOf(dia))) {
@@ -117,19 +122,16 @@ public class Result extends AppCompatActivity {
                 this.prefs.saveStringData("nveces", value + "");
                 // Count and day are saved together after the phrase is set, and both drive the
                 // limit on the next visit.
-                this.prefs.saveStringData("ultimodia", Calendar.getInstance().get(Calendar.DAY_OF_MONTH) + "");
+                this.prefs.saveStringData("ultimodia", dia + "");
             }
         } else {
-            // A new day resets the count only when it had reached 3. A lower count carries over,
-            // so a count of 2 from an earlier day becomes 3 after this show.
-            if (Integer.valueOf(nveces) == 3) {
-                nveces = "0";
-                this.prefs.saveStringData("nveces", "0");
-            }
+            // A new day resets the count, so it starts again from 0.
+            nveces = "0";
+            this.prefs.saveStringData("nveces", "0");
             setFrase();
             int value = Integer.valueOf(nveces) + 1;
             this.prefs.saveStringData("nveces", value + "");
-            this.prefs.saveStringData("ultimodia", Calendar.getInstance().get(Calendar.DAY_OF_MONTH) + "");
+            this.prefs.saveStringData("ultimodia", dia + "");
         }
 
         txtVolver = (TextView) findViewById(R.id.txtVolver);
@@ -215,7 +217,7 @@ public class Result extends AppCompatActivity {
     public void fullScreencall() {
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
             View v = this.getWindow().getDecorView();
-            v.setSystemUiVisibility(View.GONE);
+            v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } else if (Build.VERSION.SDK_INT >= 19) {
             //for new api versions.
             View decorView = getWindow().getDecorView();
@@ -288,7 +290,9 @@ public class Result extends AppCompatActivity {
         // runs right after onCreate.
         fullScreencall();
         playerbackground.seekTo(Integer.valueOf(mpposition));
-        playerbackground.start();
+        if (prefs.getStringData("sonido").equals("si")) {
+            playerbackground.start();
+        }
 
     }
 
@@ -296,5 +300,7 @@ public class Result extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         playerbackground.stop();
+        playerbackground.release();
+        playr.release();
     }
 }

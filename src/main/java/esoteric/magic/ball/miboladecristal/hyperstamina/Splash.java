@@ -92,7 +92,8 @@ public class Splash extends AppCompatActivity {
 
             @Override
             public void onFailedToUpdateConsentInfo(String errorDescription) {
-
+                // Offline or on another failure, go on with the status stored before.
+                onConsentInfoUpdated(ConsentInformation.getInstance(Splash.this).getConsentStatus());
             }
         });
     }

@@ -113,9 +113,12 @@ public class MainActivityTest extends AppHost {
         assertFalse(dialog.isShowing());
         assertEquals("no", prefs().getStringData("pantalla"));
         assertEquals("no", prefs().getStringData("sonido"));
+        assertFalse(players.get(0).isPlaying());
 
+        int made = players.size();
         main = openMain();
         assertEquals(0, main.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        assertFalse(players.get(made).isPlaying());
         ball = main.findViewById(R.id.circulo);
         touch(MotionEvent.ACTION_DOWN);
         assertFalse(lastPlayer().isPlaying());

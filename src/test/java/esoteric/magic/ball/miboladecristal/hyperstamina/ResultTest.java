@@ -23,8 +23,9 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ResultTest extends AppHost {
-    private final String today = "" + Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
-    private final String otherDay = "" + (Calendar.getInstance().get(Calendar.DAY_OF_MONTH) % 28 + 1);
+    private final int day = Calendar.getInstance().get(Calendar.YEAR) * 1000 + Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
+    private final String today = "" + day;
+    private final String otherDay = "" + (day - 1);
     private List<String> phrases;
 
     /** The app as a first hold leaves it: MainActivity has set up the day's count. */
@@ -62,6 +63,11 @@ public class ResultTest extends AppHost {
         String again = phrase(visit());
         assertTrue(phrases.contains(again));
         assertEquals("," + again, prefs().getStringData("vistas"));
+
+        // With the sound set off, neither sound plays.
+        prefs().saveStringData("sonido", "no");
+        visit();
+        assertFalse(players.get(players.size() - 2).isPlaying() || players.get(players.size() - 1).isPlaying());
     }
 
     @Test
@@ -78,11 +84,11 @@ public class ResultTest extends AppHost {
         assertEquals("1", prefs().getStringData("nveces"));
         assertEquals(today, prefs().getStringData("ultimodia"));
 
-        // A count under three carries over to the new day.
+        // A new day starts a new count of three.
         prefs().saveStringData("ultimodia", otherDay);
         prefs().saveStringData("nveces", "2");
         visit();
-        assertEquals("3", prefs().getStringData("nveces"));
+        assertEquals("1", prefs().getStringData("nveces"));
     }
 
     @Test

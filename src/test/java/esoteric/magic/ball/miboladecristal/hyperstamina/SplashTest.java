@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.net.ConnectivityManager;
 import android.os.SystemClock;
 
 import com.google.ads.consent.ConsentInformation;
@@ -43,6 +44,13 @@ public class SplashTest extends AppHost {
         idle(launched + 1500 - FRAME_MS - SystemClock.uptimeMillis());
         assertNull(shadowOf(splash).peekNextStartedActivity());
         idle(2 * FRAME_MS);
+        follow(splash, MainActivity.class);
+        assertEquals(ConsentStatus.PERSONALIZED, stored());
+
+        // Offline the update fails; the stored status still leads on to MainActivity.
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        splash = launch();
+        idle(1500 + FRAME_MS);
         follow(splash, MainActivity.class);
         assertEquals(ConsentStatus.PERSONALIZED, stored());
     }
