@@ -58,11 +58,11 @@ public class Splash extends AppCompatActivity {
         tvhyperstamina2 = (TextView) findViewById(R.id.tvhyperstamina2);
         tvhyperstamina2.setTypeface(font);
 
-        consentForm();
+        requestConsentInfo();
 
     }
 
-    private void consentForm() {
+    private void requestConsentInfo() {
         // Publisher ids sent with the consent info request.
         String[] publisherIds = {"pub-0000000000000000"};
         ConsentInformation consentInformation = ConsentInformation.getInstance(this);
@@ -82,7 +82,7 @@ public class Splash extends AppCompatActivity {
                         // Users in the EEA or at an unknown location are asked through the form.
                         // Elsewhere personalized ads are used without asking.
                         if (ConsentInformation.getInstance(Splash.this.getBaseContext()).isRequestLocationInEeaOrUnknown()) {
-                            contextaConsentmimento();
+                            loadConsentForm();
                         } else {
                             personAds();
                         }
@@ -135,7 +135,7 @@ public class Splash extends AppCompatActivity {
         }
     }
 
-    private void contextaConsentmimento() {
+    private void loadConsentForm() {
         URL privacyUrl = null;
         try {
             privacyUrl = new URL("https://developer.example/privacy-policy.html");
