@@ -488,7 +488,7 @@ public class MainActivity extends AppCompatActivity {
                 }, 2000);
                 // VibrationEffect exists only from API 26. Older devices use the long-based
                 // vibrate, with the same 50 ms pulse.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     vibrator.vibrate(VibrationEffect.createOneShot(50, VibrationEffect.DEFAULT_AMPLITUDE));
                 } else {
                     vibrator.vibrate(50);
@@ -715,10 +715,10 @@ public class MainActivity extends AppCompatActivity {
 
 
     public void fullScreencall() {
-        if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             View v = this.getWindow().getDecorView();
             v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             View decorView = getWindow().getDecorView();
             // IMMERSIVE_STICKY lets a swipe show the bars briefly, after which they hide again
             // without further calls.
