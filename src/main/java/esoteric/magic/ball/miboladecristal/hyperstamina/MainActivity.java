@@ -115,24 +115,24 @@ public class MainActivity extends AppCompatActivity {
         playerbackground.setLooping(true);
         timer = new Timer();
         font =  Typeface.createFromAsset(getAssets(), "fonts/planewalker.otf");
-        bolanaranja=(LottieAnimationView) findViewById(R.id.bolanaranja);
-        lloscuridad=(LinearLayout) findViewById(R.id.lloscuridad);
+        bolanaranja=findViewById(R.id.bolanaranja);
+        lloscuridad=findViewById(R.id.lloscuridad);
 
-        tvaviso=(TextView) findViewById(R.id.tvaviso);
+        tvaviso=findViewById(R.id.tvaviso);
         tvaviso.setText(getResources().getString(R.string.tvaviso));
         tvaviso.setVisibility(View.INVISIBLE);
         tvaviso.setTypeface(font);
 
-        circulo=(ImageView) findViewById(R.id.circulo);
+        circulo=findViewById(R.id.circulo);
         // An OnTouchListener only fires while its view is enabled. The circle stays inert until
         // the tutorial finishes or, on later launches, until the overlay is hidden.
         circulo.setEnabled(false);
-        progress=(MaterialProgressBar) findViewById(R.id.progress);
+        progress=findViewById(R.id.progress);
         progress.setVisibility(View.INVISIBLE);
 
-        centro=(View) findViewById(R.id.centro);
+        centro=findViewById(R.id.centro);
 
-        starsView = (AnimatedStarsView) findViewById(R.id.stars);
+        starsView = findViewById(R.id.stars);
         starsView.onStart();
         prefs = Prefs.getInstance(getApplicationContext(), "bolaprefs");
         if (prefs.getStringData("vistas").length() == 0) {
@@ -196,7 +196,7 @@ public class MainActivity extends AppCompatActivity {
             }
         }
 ///////////////Inicio iconos de rate y settings///////////////////////////////////////////////
-        ivRateStar=(ImageView)findViewById(R.id.ivRateStar);
+        ivRateStar=findViewById(R.id.ivRateStar);
         Animation blinkAnimation = AnimationUtils.loadAnimation(MainActivity.this, R.anim.blink);
         ivRateStar.startAnimation(blinkAnimation);
         ivRateStar.setOnClickListener(new View.OnClickListener() {
@@ -212,7 +212,7 @@ public class MainActivity extends AppCompatActivity {
                 }
             }
         });
-        ivSettings=(ImageView)findViewById(R.id.ivSettings);
+        ivSettings=findViewById(R.id.ivSettings);
         ivSettings.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -224,15 +224,15 @@ public class MainActivity extends AppCompatActivity {
                 dialog_settings.setCancelable(false);
                 dialog_settings.setContentView(R.layout.dialog_settings);
 
-                TextView tvsettingstitle=(TextView)dialog_settings.findViewById(R.id.tvsettingstitle);
+                TextView tvsettingstitle=dialog_settings.findViewById(R.id.tvsettingstitle);
                 tvsettingstitle.setTypeface(font);
-                TextView tvtitlesonidos=(TextView)dialog_settings.findViewById(R.id.tvtitlesonidos);
+                TextView tvtitlesonidos=dialog_settings.findViewById(R.id.tvtitlesonidos);
                 tvtitlesonidos.setTypeface(font);
-                TextView tvtitlepantallaon=(TextView)dialog_settings.findViewById(R.id.tvtitlepantallaon);
+                TextView tvtitlepantallaon=dialog_settings.findViewById(R.id.tvtitlepantallaon);
                 tvtitlepantallaon.setTypeface(font);
-                final CheckBox cbscreen=(CheckBox)dialog_settings.findViewById(R.id.cbscreen);
+                final CheckBox cbscreen=dialog_settings.findViewById(R.id.cbscreen);
                 cbscreen.setTypeface(font);
-                final CheckBox cbsonido=(CheckBox)dialog_settings.findViewById(R.id.cbsonido);
+                final CheckBox cbsonido=dialog_settings.findViewById(R.id.cbsonido);
                 cbsonido.setTypeface(font);
 
                 if (pantalla.equals("si")){
@@ -246,7 +246,7 @@ public class MainActivity extends AppCompatActivity {
                     cbsonido.setChecked(false);
                 }
 
-                TextView tvregresadialogsettings=(TextView)dialog_settings.findViewById(R.id.tvregresadialogsettings);
+                TextView tvregresadialogsettings=dialog_settings.findViewById(R.id.tvregresadialogsettings);
                 tvregresadialogsettings.setTypeface(font);
                 tvregresadialogsettings.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -391,7 +391,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 ///////Time for Effects..........................................................................///////////////////////////////////
-        tints = (LottieAnimationView) findViewById(R.id.tints);
+        tints = findViewById(R.id.tints);
         tints.setVisibility(View.INVISIBLE);
         // tints fades in linearly from 0 to 1 over 15000 ms while the circle is held.
         Animation animatints = new AlphaAnimation(0.0f,1.0f);
@@ -402,7 +402,7 @@ public class MainActivity extends AppCompatActivity {
         animpulo.setDuration(15000);
         animpulo.setInterpolator(new LinearInterpolator());
 ////Config los spark......................................................................................................///////
-        animasparks=(LottieAnimationView) findViewById(R.id.animasparks);
+        animasparks=findViewById(R.id.animasparks);
         animasparks.setVisibility(View.INVISIBLE);
 
         circulo.setOnTouchListener(new View.OnTouchListener() {
@@ -578,7 +578,7 @@ public class MainActivity extends AppCompatActivity {
             }, 1000);
         }
 
-        manga=(LottieAnimationView) findViewById(R.id.manga);
+        manga=findViewById(R.id.manga);
         // With REVERSE and INFINITE, manga pulses from opaque to transparent and back forever,
         // 1000 ms each way.
         final Animation animmanga = new AlphaAnimation(1.0f, 0.0f);
@@ -676,7 +676,7 @@ public class MainActivity extends AppCompatActivity {
         // The status that was just read is written back.
         ConsentInformation.getInstance(MainActivity.this).setConsentStatus(ConsentStatus.NON_PERSONALIZED);
 
-        AdView adview = (AdView) findViewById(R.id.adView);
+        AdView adview = findViewById(R.id.adView);
         AdRequest bannerRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, getNonPersonalizedAdsBundle()).build();
         adview.loadAd(bannerRequest);
 
@@ -698,7 +698,7 @@ public class MainActivity extends AppCompatActivity {
     private void adsPersonalizados() {
         ConsentInformation.getInstance(MainActivity.this).setConsentStatus(ConsentStatus.PERSONALIZED);
 
-        AdView adview = (AdView) findViewById(R.id.adView);
+        AdView adview = findViewById(R.id.adView);
         AdRequest bannerRequest = new AdRequest.Builder().build();
         adview.loadAd(bannerRequest);
 

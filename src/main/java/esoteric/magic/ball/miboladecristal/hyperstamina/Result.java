@@ -60,7 +60,7 @@ public class Result extends AppCompatActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         fullScreencall();
 
-        starsresult = (AnimatedStarsView) findViewById(R.id.starsresult);
+        starsresult = findViewById(R.id.starsresult);
         starsresult.onStart();
 
         ConsentStatus status = ConsentInformation.getInstance(this).getConsentStatus();
@@ -102,7 +102,7 @@ public class Result extends AppCompatActivity {
             playr.start();
         }
 
-        tvfrase = (TextView) findViewById(R.id.tvfrase);
+        tvfrase = findViewById(R.id.tvfrase);
         tvfrase.setTypeface(font);
         // The day is stored and compared as year * 1000 + day of the year.
         int dia = Calendar.getInstance().get(Calendar.YEAR) * 1000 + Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
@@ -134,7 +134,7 @@ public class Result extends AppCompatActivity {
             this.prefs.saveStringData("ultimodia", dia + "");
         }
 
-        txtVolver = (TextView) findViewById(R.id.txtVolver);
+        txtVolver = findViewById(R.id.txtVolver);
         txtVolver.setTypeface(font);
         // The back text stays hidden and disabled until the runnable below runs, 4500 ms later.
         txtVolver.setEnabled(false);
@@ -240,7 +240,7 @@ public class Result extends AppCompatActivity {
      */
     private void adsNoPersonalizados() {
         ConsentInformation.getInstance(this).setConsentStatus(ConsentStatus.NON_PERSONALIZED);
-        AdView adView = (AdView) findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .addNetworkExtrasBundle(AdMobAdapter.class, getNonPersonalizedAdsBundle()).build();
         adView.loadAd(adRequest);
@@ -261,7 +261,7 @@ public class Result extends AppCompatActivity {
 
     private void adsPersonalizados() {
         ConsentInformation.getInstance(this).setConsentStatus(ConsentStatus.PERSONALIZED);
-        AdView adView = (AdView) findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 

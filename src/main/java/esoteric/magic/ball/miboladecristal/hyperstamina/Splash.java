@@ -52,10 +52,10 @@ public class Splash extends AppCompatActivity {
             time = 1500;
         }
 
-        tvhyperstamina = (TextView) findViewById(R.id.tvhyperstamina);
+        tvhyperstamina = findViewById(R.id.tvhyperstamina);
         tvhyperstamina.setTypeface(font);
 
-        tvhyperstamina2 = (TextView) findViewById(R.id.tvhyperstamina2);
+        tvhyperstamina2 = findViewById(R.id.tvhyperstamina2);
         tvhyperstamina2.setTypeface(font);
 
         requestConsentInfo();
