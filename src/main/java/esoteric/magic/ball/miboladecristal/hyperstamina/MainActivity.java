@@ -183,7 +183,6 @@ public class MainActivity extends AppCompatActivity {
             if (sonido.equals("no")) {
                 sonido="no";
                 prefs.saveStringData("sonido", "no");
-                sonido = "no";
                 if (playr!=null){
                     playr.stop();
                     playerbackground.stop();
@@ -333,10 +332,6 @@ public class MainActivity extends AppCompatActivity {
             // passed as a String. finish() removes this screen, so back does not return to it.
             @Override
             public void onAnimationEnd(Animation arg0) {
-                Animation out = AnimationUtils.loadAnimation(getApplicationContext(), android.R.anim.fade_out);
-                out.setDuration(3500);
-                out.setFillAfter(true);
-
                Animation blinkAnimation = AnimationUtils.loadAnimation(MainActivity.this, R.anim.blink);
                 tvaviso.setVisibility(View.VISIBLE);
                 tvaviso.startAnimation(blinkAnimation);
@@ -349,8 +344,7 @@ public class MainActivity extends AppCompatActivity {
                 // the 6000 ms handoff is pending.
                 circulo.setEnabled(false);
 
-                Handler handlerTerminaAnim=new Handler();
-                handlerTerminaAnim.postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     public void run() {
                         Intent nextTela = new Intent(MainActivity.this, Result.class);
                         nextTela.putExtra("tipo",tipo);
@@ -397,10 +391,6 @@ public class MainActivity extends AppCompatActivity {
         Animation animatints = new AlphaAnimation(0.0f,1.0f);
         animatints.setDuration(15000);
         animatints.setInterpolator(new LinearInterpolator());
-
-        Animation animpulo = new AlphaAnimation(0.0f,0.5f);
-        animpulo.setDuration(15000);
-        animpulo.setInterpolator(new LinearInterpolator());
 ////Config los spark......................................................................................................///////
         animasparks=findViewById(R.id.animasparks);
         animasparks.setVisibility(View.INVISIBLE);
@@ -546,8 +536,7 @@ public class MainActivity extends AppCompatActivity {
                     circulo.setEnabled(true);
 
 
-                    Handler handlerInicial=new Handler();
-                    handlerInicial.postDelayed(new Runnable() {
+                    new Handler().postDelayed(new Runnable() {
                         public void run() {
                             ivSettings.setEnabled(true);
                             ivRateStar.setEnabled(true);
@@ -568,8 +557,7 @@ public class MainActivity extends AppCompatActivity {
             lloscuridad.setVisibility(View.GONE);
             circulo.setEnabled(true);
 
-            Handler handlerInicial=new Handler();
-            handlerInicial.postDelayed(new Runnable() {
+            new Handler().postDelayed(new Runnable() {
                 public void run() {
                     ivSettings.setEnabled(true);
                     ivRateStar.setEnabled(true);
@@ -677,17 +665,14 @@ public class MainActivity extends AppCompatActivity {
         ConsentInformation.getInstance(MainActivity.this).setConsentStatus(ConsentStatus.NON_PERSONALIZED);
 
         AdView adview = findViewById(R.id.adView);
-        AdRequest bannerRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, getNonPersonalizedAdsBundle()).build();
-        adview.loadAd(bannerRequest);
+        adview.loadAd(new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, getNonPersonalizedAdsBundle()).build());
 
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_ad_unit_id));
 
-        AdRequest adRequest2 = new AdRequest.Builder()
+        interstitialAd.loadAd(new AdRequest.Builder()
                 .addNetworkExtrasBundle(AdMobAdapter.class, getNonPersonalizedAdsBundle())
-                .build();
-
-        interstitialAd.loadAd(adRequest2);
+                .build());
 
         // adRequest is kept for reloading the interstitial after it closes. It carries the same
         // extras, so reloads stay non-personalized.
@@ -699,14 +684,12 @@ public class MainActivity extends AppCompatActivity {
         ConsentInformation.getInstance(MainActivity.this).setConsentStatus(ConsentStatus.PERSONALIZED);
 
         AdView adview = findViewById(R.id.adView);
-        AdRequest bannerRequest = new AdRequest.Builder().build();
-        adview.loadAd(bannerRequest);
+        adview.loadAd(new AdRequest.Builder().build());
 
 
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_ad_unit_id));
-        AdRequest adRequest2 = new AdRequest.Builder().build();
-        interstitialAd.loadAd(adRequest2);
+        interstitialAd.loadAd(new AdRequest.Builder().build());
         // The personalized path keeps a plain request for the same reload after the interstitial
         // closes.
         adRequest = new AdRequest.Builder().build();
