@@ -84,7 +84,7 @@ public class MainActivity extends AppCompatActivity {
     AnimatedStarsView starsView;
     Vibrator vibrator;
     private int mpPosition=0;
-    int media_length;
+    int backgroundPosition;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -609,7 +609,7 @@ public class MainActivity extends AppCompatActivity {
         playerbackground.pause();
 
         // The position is stored so onResume can continue the loop from the same point.
-        media_length=playerbackground.getCurrentPosition();
+        backgroundPosition=playerbackground.getCurrentPosition();
     }
 
 
@@ -620,10 +620,10 @@ public class MainActivity extends AppCompatActivity {
         // Leaving and returning to the app can bring the system bars back, so the immersive flags
         // are reapplied on every resume.
         fullScreencall();
-        // media_length is 0 until the first pause, so the first resume seeks to the start. With
-        // the sound off the music stays silent.
+        // backgroundPosition is 0 until the first pause, so the first resume seeks to the start.
+        // With the sound off the music stays silent.
         if (sonido.equals("si")) {
-            playerbackground.seekTo(media_length);
+            playerbackground.seekTo(backgroundPosition);
             playerbackground.start();
         }
     }
